@@ -1,0 +1,74 @@
+package common.system.logging;
+
+import common.system.models.LogContent;
+import common.system.models.OnlineServiceName;
+
+import mindroid.util.Log;
+
+/**
+ * Default <code>LogHandler</code> interface implementation
+ * that forwards all logs to mindroid util logs.
+ */
+public class DeveloperLogHandler implements LogHandler {
+
+    @Override
+    public void log(OnlineServiceName service, LogContent logContent, Throwable t) {
+        String logTag  = "";
+        // With a null service the tag is built from the numeric component in the content; the else
+        // branch calls service.name() and needs a non-null service, so a null service with a
+        // negative component fails there.
+        if (logContent.getComponent() >= 0 && service == null) {
+
+            if(logContent.getMsgId() != OCULoggerFactory.MSG_ID_INTERNAL) {
+                // Numeric addition, not concatenation: component 3 with msgId 10 gives the tag
+                // "71".
+                logTag += (logContent.getComponent() + 58 + logContent.getMsgId());
+            }
+            else {
+                logTag += logContent.getComponent();
+            }
+
+        }
+        else {
+            logTag = service.name();
+        }
+
+
+
+        int loggingLevel = convertToLogLevel(logContent.getLevel());
+        // The message is followed by a newline and the trace only when that trace string is
+        // non-empty.
+        String exception = Log.getStackTraceString(t);
+
+        Log.println(loggingLevel,
+                logTag,
+                logContent.getMsg()
+                        + ((exception != null && exception.length() >= 1) ? ('\n' + exception) : ""));
+    }
+
+    /**
+     * Reverses the level order: 0 maps to 5 and 4 maps to 1; any unknown value falls back to 2.
+     */
+    protected int convertToLogLevel(short valLogLevel)   {
+        switch (valLogLevel) {
+            case 0:
+                return 5;
+            case 1:
+                return 4;
+            case 2:
+                return 3;
+            case 3:
+                return 2;
+            case 4:
+                return 1;
+            default:
+                return 2;
+        }
+    }
+
+    @Override
+    public void setProperty(String name, String value) {
+        // do nothing
+
+    }
+}
