@@ -40,13 +40,14 @@ public class UnacknowledgedReportHandler<T> implements EventHandler<T>, Unacknow
     private MessageBroker mMessageBroker;
 
     /**
-     * The cache parameter is accepted but not stored.
+     * Registers itself as the cache's observer of new and replaced reports.
      */
     public UnacknowledgedReportHandler(UnacknowledgedReportCache unacknowledgedReportCache,
                                        SelfSender selfSender,
                                        MessageBroker messageBroker) {
         mSelfSender = selfSender;
         mMessageBroker = messageBroker;
+        unacknowledgedReportCache.setNewReportObserver(this);
     }
 
     @Override

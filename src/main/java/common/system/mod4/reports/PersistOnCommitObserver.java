@@ -30,7 +30,7 @@ public class PersistOnCommitObserver<I extends CloudJobData> extends MessageObse
      * @param persistenceMapper function that generates map, containing values that should be placed in shared preferences
      * @param sharedPreferences {@link SharedPreferences} object used to store values.
      */
-    PersistOnCommitObserver(I input, Function<I, Map<String, String>> persistenceMapper,  SharedPreferences sharedPreferences) {
+    public PersistOnCommitObserver(I input, Function<I, Map<String, String>> persistenceMapper,  SharedPreferences sharedPreferences) {
         this.mInput = input;
         this.mPersistenceMapper = persistenceMapper;
         this.mSharedPreferences = sharedPreferences;
