@@ -1,8 +1,8 @@
 // Stand-in for the message broker (pubsub) that mod4 modules publish reports through: one broker for the
 // whole process. Each subscriber gets a message on the Looper of the thread that subscribed, directly where
 // that thread has none; each topic keeps its last message for get. The observer of a publication hears,
-// on the publishing thread's Looper where it has one, onSuccess once a subscriber took the message, else
-// onError with NOT_DELIVERED.
+// on the publishing thread's Looper where it has one, onSuccess once a subscriber takes the message (before
+// the subscriber handles it), else onError with NOT_DELIVERED.
 package pubsub.broker;
 
 import java.util.List;
@@ -61,10 +61,10 @@ public class MessageBroker {
         AtomicBoolean taken = new AtomicBoolean();
         for (Subscriber subscriber : subscribers) {
             run(subscriber.mHandler, () -> {
-                subscriber.mListener.onMessage(topic, message, metadata);
                 if (observer != null && !taken.getAndSet(true)) {
                     run(publisher, () -> observer.onSuccess(id, new PublicationReport(null)));
                 }
+                subscriber.mListener.onMessage(topic, message, metadata);
             });
         }
     }
