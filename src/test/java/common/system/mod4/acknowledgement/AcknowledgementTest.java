@@ -16,6 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class AcknowledgementTest {
+    private final Duration mTimeBetweenResends = UnacknowledgedReportHandler.TIME_BETWEEN_RESENDS;
     private ReportModule mModule;
 
     @BeforeEach
@@ -28,6 +29,7 @@ class AcknowledgementTest {
     @AfterEach
     void tearDown() throws Exception {
         mModule.close();
+        UnacknowledgedReportHandler.TIME_BETWEEN_RESENDS = mTimeBetweenResends;
     }
 
     private long count(String report) {

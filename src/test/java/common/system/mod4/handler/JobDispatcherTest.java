@@ -107,7 +107,7 @@ class JobDispatcherTest {
     @Test
     void topicMessagesAndTopicStatesReachTheirHandlers() {
         mBroker.publish(mDone, "report", bundle("from", "backend"), null);
-        mModule.getTopicStateListener().onStateChanged(Map.of(mDone, new SimplePubSubTopicStateImpl(true)));
+        mLooper.run(() -> mModule.getTopicStateListener().onStateChanged(Map.of(mDone, new SimplePubSubTopicStateImpl(true))));
         await(() -> mModule.seen.size() == 2);
 
         assertEquals(List.of("done report from backend", "states [" + mDone + "]"), mModule.seen);

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import pubsub.PubSubTopic;
 
 class HandlerSelfSenderTest {
-    private static final Duration SHORT = Duration.ofMillis(50);
+    private static final Duration SHORT = Duration.ofMillis(200);
 
     static class Module extends EventHandlerDispatcher<Object> {
         final List<Object> seen = new CopyOnWriteArrayList<>();
@@ -68,7 +68,7 @@ class HandlerSelfSenderTest {
         mSelfSender.sendRemovableEvent(Event.REMOVED, SHORT);
         mSelfSender.removeEvent(Event.REMOVED);
         await(() -> mModule.seen.size() == 3);
-        Thread.sleep(100);
+        Thread.sleep(300);
 
         assertEquals(List.of("now", "delayed", Event.DEBOUNCED), mModule.seen);
     }
@@ -84,7 +84,7 @@ class HandlerSelfSenderTest {
         assertTrue(mSelfSender.removeUnacknowledgedReport(removed));
         assertFalse(mSelfSender.removeUnacknowledgedReport(removed));
         await(() -> mModule.seen.size() == 1);
-        Thread.sleep(100);
+        Thread.sleep(300);
 
         assertEquals(List.of(kept), mModule.seen);
     }
