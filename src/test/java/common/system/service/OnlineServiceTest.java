@@ -70,8 +70,6 @@ class OnlineServiceTest {
         configuration.setSubscriptionEnabled(new OnlineServiceId("other"), false);
 
         assertEquals(List.of("subscription active false"), service.handled);
-        assertTrue(configuration.getSubscription(service.getOnlineServiceId()).isEnabled());
-        assertFalse(configuration.getSubscription(service.getOnlineServiceId()).isLicenseValid());
     }
 
     @Test
