@@ -1,6 +1,7 @@
 // Stand-in for the platform's Messenger (coreservices): one pub/sub bus for the whole process. Each
 // subscriber gets a message on the Looper of the thread that subscribed, directly where that thread has
-// none; each channel and id keeps its last value for get.
+// none; each channel and id keeps its last value for get. A listener is subscribed to a channel and id
+// once: subscribing it there again keeps the one subscription it has.
 package coreservices.pubsub;
 
 import java.util.List;
@@ -22,8 +23,10 @@ public class Messenger {
 
     public void subscribe(Channel channel, PubSubId id, MessageListener listener) {
         Handler handler = Looper.myLooper() != null ? new Handler() : null;
-        SUBSCRIBERS.computeIfAbsent(key(channel, id), k -> new CopyOnWriteArrayList<>())
-                .add(new Subscriber(listener, handler));
+        List<Subscriber> subscribers = SUBSCRIBERS.computeIfAbsent(key(channel, id), k -> new CopyOnWriteArrayList<>());
+        if (subscribers.stream().noneMatch(s -> s.mListener == listener)) {
+            subscribers.add(new Subscriber(listener, handler));
+        }
     }
 
     public void unsubscribe(Channel channel, PubSubId id, MessageListener listener) {

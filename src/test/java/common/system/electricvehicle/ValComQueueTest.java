@@ -14,6 +14,7 @@ import coreservices.pubsub.PubSubId;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.UnaryOperator;
 
 import mindroid.content.Context;
 
@@ -42,19 +43,27 @@ class ValComQueueTest {
 
     /** VAL answers each request with its response, from its own thread. */
     private void valAnswers(String... requests) {
+        valAnswers(request -> request + " response", requests);
+    }
+
+    private void valAnswers(UnaryOperator<String> response, String... requests) {
         mValThread.run(() -> {
             Messenger val = new Messenger(new Context());
             for (String request : requests) {
                 val.subscribe(Channel.VEHICLE_CHANNEL, id(request), (channel, id, message) -> {
                     mLog.add("VAL took " + request);
-                    val.publish(Channel.VEHICLE_CHANNEL, id(request + " response"), message + " done");
+                    val.publish(Channel.VEHICLE_CHANNEL, id(response.apply(request)), message + " done");
                 });
             }
         });
     }
 
     private ValComMessageObject message(String request, boolean goOn) {
-        return new ValComMessageObject(id(request), request, id(request + " response"), new ValComListener() {
+        return message(request, request + " response", goOn);
+    }
+
+    private ValComMessageObject message(String request, String response, boolean goOn) {
+        return new ValComMessageObject(id(request), request, id(response), new ValComListener() {
             @Override
             public boolean onResponse(Object response, Object customData) {
                 mLog.add(customData + " heard " + response);
@@ -81,6 +90,17 @@ class ValComQueueTest {
 
         assertEquals(List.of("VAL took a1", "a1 heard a1 done", "VAL took a2", "a2 heard a2 done",
                 "VAL took b1", "b1 heard b1 done"), mLog);
+    }
+
+    @Test
+    void messagesExpectingTheSameResponseEachGetTheirOwnInOrder() {
+        valAnswers(request -> "h response", "h1", "h2", "h3");
+        publish(mFirst, message("h1", "h response", true), message("h2", "h response", true),
+                message("h3", "h response", true));
+        await(() -> mLog.size() == 6);
+
+        assertEquals(List.of("VAL took h1", "h1 heard h1 done", "VAL took h2", "h2 heard h2 done",
+                "VAL took h3", "h3 heard h3 done"), mLog);
     }
 
     @Test
