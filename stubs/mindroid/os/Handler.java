@@ -37,8 +37,16 @@ public class Handler {
     }
 
     public final void sendMessageDelayed(Message msg, long delayMillis) {
+        sendMessageAtTime(msg, System.currentTimeMillis() + Math.max(0, delayMillis));
+    }
+
+    /**
+     * Queues the message to run at the given time of the Looper's clock; at time 0 it runs before
+     * every pending message, after those sent the same way before it.
+     */
+    public final void sendMessageAtTime(Message msg, long uptimeMillis) {
         msg.target = this;
-        mLooper.enqueue(msg, System.currentTimeMillis() + Math.max(0, delayMillis));
+        mLooper.enqueue(msg, uptimeMillis);
     }
 
     public final void removeMessages(int what) {

@@ -24,7 +24,7 @@ public class HandlerSelfSender implements SelfSender {
 
     @Override
     public void sendFirst(Object o) {
-        send(o);
+        mHandler.sendMessageAtTime(Message.obtain(mHandler, SEND_TO_SELF, o), 0);
     }
 
     @Override

@@ -146,13 +146,16 @@ class JobDispatcherTest {
     }
 
     @Test
-    void aJobArrivingWhileAnotherRunsIsHeldUntilNoJobRuns() {
+    void aJobArrivingWhileAnotherRunsIsHeldUntilNoJobRunsThenGoesAheadOfLaterJobs() {
         publishJob("1", "none");
         publishJob("2", "none");
         mLooper.run(() -> { });
         assertEquals(List.of("job 1"), mModule.seen);
 
-        mBroker.publish(mDone, "1", bundle("from", "module"), null);
+        mLooper.run(() -> {
+            mBroker.publish(mDone, "1", bundle("from", "module"), null);
+            publishJob("3", "none");
+        });
         await(() -> mModule.seen.size() == 3);
 
         assertEquals(List.of("job 1", "done 1 from module", "job 2"), mModule.seen);
