@@ -14,10 +14,8 @@ public class DeveloperLogHandler implements LogHandler {
     @Override
     public void log(OnlineServiceName service, LogContent logContent, Throwable t) {
         String logTag  = "";
-        // With a null service the tag is built from the numeric component in the content; the else
-        // branch calls service.name() and needs a non-null service, so a null service with a
-        // negative component fails there.
-        if (logContent.getComponent() >= 0 && service == null) {
+        // With a null service the tag is built from the numeric component in the content.
+        if (service == null) {
 
             if(logContent.getMsgId() != OCULoggerFactory.MSG_ID_INTERNAL) {
                 // Numeric addition, not concatenation: component 3 with msgId 10 gives the tag

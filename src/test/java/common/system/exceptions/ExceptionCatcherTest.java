@@ -9,6 +9,8 @@ import common.system.logging.OCULoggerFactory;
 import common.system.models.LogContent;
 import common.system.models.OnlineServiceName;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -54,5 +56,22 @@ class ExceptionCatcherTest {
         assertTrue(mHandled.contains("handler rclima_v1 440 1 12 failed"));
         assertTrue(mHandled.contains("logged Encountered exception: while heating"));
         assertTrue(mHandled.contains("logged Encountered exception: other"));
+    }
+
+    @Test
+    void theDefaultLoggerLogsAThrowableOfNoService() {
+        OCULoggerFactory.clearHandlers();
+        OCULoggerFactory.addLogHandler(new DeveloperLogHandler());
+        PrintStream out = System.out;
+        ByteArrayOutputStream lines = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(lines, true));
+        try {
+            ExceptionCatcher.handleException(null, new ArithmeticException("x"));
+        } finally {
+            System.setOut(out);
+        }
+
+        assertTrue(lines.toString().startsWith("E/-1: Encountered exception: null\n"
+                + "java.lang.ArithmeticException: x"), lines.toString());
     }
 }
