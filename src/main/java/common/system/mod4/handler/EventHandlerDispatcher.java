@@ -112,8 +112,8 @@ public abstract class EventHandlerDispatcher<D> {
     }
 
     /**
-     * Returns false only after MAX_NUMBER_OF_TRIES checks; before that it returns true even when
-     * not initialized, so events reach handlers with null state.
+     * Returns false while not initialized, so events do not reach handlers with null state, and
+     * always after MAX_NUMBER_OF_TRIES checks.
      */
     protected final boolean isServiceInitialized() {
         LOG.info("Checking the status of Service Initialization: {0} attempt number: {1}", getClass().getName(), currentNumberOfTries);
@@ -128,6 +128,7 @@ public abstract class EventHandlerDispatcher<D> {
             currentNumberOfTries++;
             // Every failed check, from an event or a timer, schedules another check in 15 seconds.
             triggerNextCheck(SECONDS_TO_WAIT_FOR_INITIALIZATION);
+            return false;
         }
         return true;
     }

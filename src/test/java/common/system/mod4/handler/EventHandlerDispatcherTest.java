@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import common.system.mod4.mindroid.HandlerSelfSender;
 import common.system.testing.DispatchingHandler;
 import common.system.testing.LooperThread;
+import common.system.testing.TestJobData;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,11 +52,20 @@ class EventHandlerDispatcherTest {
     }
 
     @Test
-    void anEventBeforeInitializeReachesItsHandlerWithoutState() {
+    void eventsBeforeInitializeOrAfterDestroyReachNoHandler() {
         Module module = new Module();
+        JobTimeoutDispatcher<TestJobData> jobs = new JobTimeoutDispatcher<>() {
+            {
+                setInitializationHandler(TestJobData::new);
+                setTimeoutHandler(JobDispatcherTest.JobTimeout.class, (timeout, state) -> module.seen.add("timeout"));
+            }
+        };
+        jobs.initialize();
+        jobs.destroy();
 
         module.handle("early");
+        jobs.handle(new JobDispatcherTest.JobTimeout(new CloudJobData.TimeoutId("late")));
 
-        assertEquals(List.of("early with null"), module.seen);
+        assertEquals(List.of(), module.seen);
     }
 }
