@@ -86,7 +86,7 @@ public abstract class CloudJobData {
     @Override
     public String toString() {
         return "CloudJobData{" + "clamp15State=" + mClamp15 +
-               "mCurrentJob=" + mCurrentJob +
+               ", mCurrentJob=" + mCurrentJob +
                ", mTimeoutId=" + mTimeoutId +
                '}';
     }

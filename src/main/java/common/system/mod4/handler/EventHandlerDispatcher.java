@@ -79,6 +79,7 @@ public abstract class EventHandlerDispatcher<D> {
             // from before.
             if (mStateData != null){
                 initialized = true;
+                currentNumberOfTries = 1;
                 LOG.info("Initialization completed");
             }
         }
@@ -99,13 +100,14 @@ public abstract class EventHandlerDispatcher<D> {
     }
 
     /**
-     * Each check creates a new Timer whose thread is not cancelled after running.
+     * Each check creates a new daemon Timer, cancelled when its check runs.
      */
     protected void triggerNextCheck(int secs) {
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 isServiceInitialized();
             }
         }, secs * 1000);
@@ -113,13 +115,13 @@ public abstract class EventHandlerDispatcher<D> {
 
     /**
      * Returns false while not initialized, so events do not reach handlers with null state, and
-     * always after MAX_NUMBER_OF_TRIES checks.
+     * always after MAX_NUMBER_OF_TRIES failed checks until initialize() succeeds.
      */
     protected final boolean isServiceInitialized() {
         LOG.info("Checking the status of Service Initialization: {0} attempt number: {1}", getClass().getName(), currentNumberOfTries);
-        // Equality test: the counter starts at 1 and grows only on failed checks, so the sixth
-        // check stops retries.
-        if (currentNumberOfTries == MAX_NUMBER_OF_TRIES) {
+        // The counter starts at 1, grows only on failed checks and is reset by a successful
+        // initialize(), so the sixth failed check stops retries, even if concurrent checks skip past it.
+        if (currentNumberOfTries >= MAX_NUMBER_OF_TRIES) {
             return false;
         }
 

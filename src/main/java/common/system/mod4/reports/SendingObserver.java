@@ -74,7 +74,7 @@ public class SendingObserver extends MessageObserver {
         if (reportToBeResend) {
             // The first four retries wait 5000 ms, the fifth and later ones 10000 ms.
             int delay = ++retryCounter >= NUMBER_OF_TRIES_TO_INCREASE_DELAY ? DELAY_FOR_FURTHER_TRIES_MS : DELAY_FOR_FIRST_TRIES_MS;
-            LOG.debug("Received error number {0}, report will be resend in {1} ms", -1, delay);
+            LOG.debug("Received error number {0}, report will be resend in {1} ms", publicationReport.getErrorCode(), delay);
             mHandler.postDelayed(this::sendReport, delay);
         } else {
             LOG.debug("Report ({0}) sending failed, but it was outdated, it will not be resend.", mReportSendingData.getReportInput().getAckMessageId());

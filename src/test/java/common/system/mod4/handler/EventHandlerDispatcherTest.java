@@ -52,7 +52,7 @@ class EventHandlerDispatcherTest {
     }
 
     @Test
-    void eventsBeforeInitializeOrAfterDestroyReachNoHandler() {
+    void eventsBeforeInitializeOrAfterDestroyReachNoHandlerAndALateInitializeStillCounts() {
         Module module = new Module();
         JobTimeoutDispatcher<TestJobData> jobs = new JobTimeoutDispatcher<>() {
             {
@@ -63,9 +63,15 @@ class EventHandlerDispatcherTest {
         jobs.initialize();
         jobs.destroy();
 
-        module.handle("early");
+        for (int check = 0; check < 6; check++) {
+            module.handle("early");
+        }
         jobs.handle(new JobDispatcherTest.JobTimeout(new CloudJobData.TimeoutId("late")));
 
         assertEquals(List.of(), module.seen);
+
+        module.initialize();
+        module.handle("ready");
+        assertEquals(List.of("ready with state"), module.seen);
     }
 }
