@@ -228,10 +228,6 @@ public class OnlineServiceName {
     public static final OnlineServiceName LSD_OBJ
         = new OnlineServiceName("lsd_v1", (short) 8010);
 
-    /**
-     * SR is not listed in values(), so neither valueOf overload returns it, although isOnline()
-     * treats code 340 as online.
-     */
     public static final short SR = (short) 340;
     public static final OnlineServiceName SR_OBJ
         = new OnlineServiceName("statusreport_v1", (short) 340);
@@ -338,6 +334,7 @@ public class OnlineServiceName {
             PMS_OBJ,
             ERA_OBJ,
             LSD_OBJ,
+            SR_OBJ,
             DR_OBJ,
             ORU_OBJ,
             ORU_URL_OBJ,
@@ -348,6 +345,9 @@ public class OnlineServiceName {
             VHC_OBJ,
             SPIN_OBJ,
             MOD_OBJ,
+            CPC_OBJ,
+            PPC_OBJ,
+            VU_OBJ,
             PSO_OBJ,
             DK_OBJ,
             MVS_OBJ,

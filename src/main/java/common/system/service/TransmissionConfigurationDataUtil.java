@@ -19,8 +19,7 @@ public class TransmissionConfigurationDataUtil {
     public static final int ACTUATOR_TEST_FAILED = 501;
 
     /**
-     * Lazy singleton created without synchronization; two threads racing here could each get a
-     * separate instance.
+     * Lazy singleton, created under the class lock so that all services share one instance.
      */
     private static TransmissionConfigurationDataUtil instance = null;
 
@@ -50,7 +49,7 @@ public class TransmissionConfigurationDataUtil {
      *
      * @return The singleton instance
      */
-    public static TransmissionConfigurationDataUtil getInstance() {
+    public static synchronized TransmissionConfigurationDataUtil getInstance() {
         if (instance == null) {
             instance = new TransmissionConfigurationDataUtil();
         }
@@ -58,7 +57,7 @@ public class TransmissionConfigurationDataUtil {
         return instance;
     }
 
-    public void handleActuatorTestRequest(final ActuatorTestRequest request, final OnlineService requestingService) {
+    public synchronized void handleActuatorTestRequest(final ActuatorTestRequest request, final OnlineService requestingService) {
         // A service already in the running list is ignored, so duplicate requests do not register
         // it twice.
         if (!runningTests.contains(requestingService)) {

@@ -399,10 +399,8 @@ public class TypeConverter {
 
 	private static String createDefaultNameForPoi(POIData poiData) {
 		String name;
-		// The street number is always "" for POIs built by valPoiData, so this branch always uses
-		// coordinates. Latitude 48137000 gives "48.137, ...".
-		if (poiData.getStreetName() == null || poiData.getStreetName().length() < 1 || poiData.getStreetNumber() == null
-				|| poiData.getStreetNumber().length() < 1) {
+		// Without a street name the coordinates are used. Latitude 48137000 gives "48.137, ...".
+		if (poiData.getStreetName() == null || poiData.getStreetName().length() < 1) {
 			// This reads the values without checking their state, so a missing position gives
 			// "0.0, 0.0".
 			double lattitude = poiData.getGeoCoordinate().getLatitude().getValue() / 1e6;

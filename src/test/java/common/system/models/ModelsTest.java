@@ -14,6 +14,8 @@ class ModelsTest {
     void serviceNamesAreFoundByNameAndCode() {
         assertSame(OnlineServiceName.RSA_OBJ, OnlineServiceName.valueOf("speedalert_v1"));
         assertSame(OnlineServiceName.RDT_OBJ, OnlineServiceName.valueOf(OnlineServiceName.RDT));
+        assertSame(OnlineServiceName.VU_OBJ, OnlineServiceName.valueOf("vehicleusers_v1"));
+        assertSame(OnlineServiceName.PPC_OBJ, OnlineServiceName.valueOf(OnlineServiceName.PPC));
         assertTrue(OnlineServiceName.RBC_OBJ.isOnline());
         assertTrue(new OnlineServiceName("copy", OnlineServiceName.ORU).isOnline());
         assertFalse(OnlineServiceName.CSM_OBJ.isOnline());

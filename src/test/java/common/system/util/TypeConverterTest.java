@@ -152,12 +152,13 @@ class TypeConverterTest {
         poi.setName(null);
         poi.setId("no number");
         POIData unnamed = TypeConverter.valPoiData(poi);
-        assertEquals("48.137, 11.575", unnamed.getName());
+        assertEquals("Marienplatz, Munich", unnamed.getName());
         assertEquals(0, unnamed.getPoiID());
 
         POIData nowhere = TypeConverter.valPoiData(new PoiResultType());
         assertEquals(2, nowhere.getGeoCoordinate().getLatitude().getState());
         assertEquals(2, nowhere.getGeoCoordinate().getLongitude().getState());
+        assertEquals("0.0, 0.0", nowhere.getName());
     }
 
     @Test

@@ -47,8 +47,7 @@ public class BusSignal implements BufferEligible {
 
   @Override
   public String stringValue() {
-    // The value is printed as unsigned, so a stored -1 appears as 18446744073709551615.
-    return Long.toUnsignedString(mValue);
+    return Long.toString(mValue);
   }
 
   @Override

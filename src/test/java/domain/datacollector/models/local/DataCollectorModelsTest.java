@@ -21,7 +21,7 @@ class DataCollectorModelsTest {
         assertEquals(signal.hashCode(), new BusSignal(7, 4_000_000_000L, 12_345).hashCode());
         assertNotEquals(new BusSignal(7, 4_000_000_000L, 12_346), signal);
         assertEquals("4000000000", signal.stringValue());
-        assertEquals("18446744073709551615",
+        assertEquals("-1",
                 BusSignal.from(new BusSignalInt64(8, -1, new BusSignalTimestamp(1, 0))).stringValue());
         assertThrows(IllegalStateException.class, () -> BusSignal.from((BusSignalUInt32) null));
     }
