@@ -18,9 +18,8 @@ public class DeveloperLogHandler implements LogHandler {
         if (service == null) {
 
             if(logContent.getMsgId() != OCULoggerFactory.MSG_ID_INTERNAL) {
-                // Numeric addition, not concatenation: component 3 with msgId 10 gives the tag
-                // "71".
-                logTag += (logContent.getComponent() + 58 + logContent.getMsgId());
+                // Component and msgId joined: component 3 with msgId 10 gives the tag "3:10".
+                logTag += (logContent.getComponent() + ":" + logContent.getMsgId());
             }
             else {
                 logTag += logContent.getComponent();

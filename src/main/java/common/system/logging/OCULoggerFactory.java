@@ -90,9 +90,8 @@ public class OCULoggerFactory {
             return;
         }
 
-        // Iterated without the class lock, so adding or clearing handlers from another thread
-        // during logging can throw ConcurrentModificationException.
-        Iterator it = LOGHANDLERS.iterator();
+        // Iterates over a copy, so handlers may be added or cleared from another thread meanwhile.
+        Iterator it = listHandlers().iterator();
         while (it.hasNext()) {
             LogHandler logHandler = (LogHandler) it.next();
             logHandler.log(service, logContent, t);
@@ -119,7 +118,7 @@ public class OCULoggerFactory {
         logContent.setMsg(msg);
         logContent.setMsgId(msgId);
 
-        Iterator it = LOGHANDLERS.iterator();
+        Iterator it = listHandlers().iterator();
         while (it.hasNext()) {
             LogHandler logHandler = (LogHandler) it.next();
             logHandler.log(service, logContent, t);

@@ -100,7 +100,7 @@ class OCULoggerTest {
             System.setOut(out);
         }
 
-        assertEquals("W/71: by component\nI/3: internal\nE/vehicletelemetry_v1: by service\n",
+        assertEquals("W/3:10: by component\nI/3: internal\nE/vehicletelemetry_v1: by service\n",
                 lines.toString().replace(System.lineSeparator(), "\n"));
     }
 }
