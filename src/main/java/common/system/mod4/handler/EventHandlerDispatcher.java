@@ -120,7 +120,8 @@ public abstract class EventHandlerDispatcher<D> {
     protected final boolean isServiceInitialized() {
         LOG.info("Checking the status of Service Initialization: {0} attempt number: {1}", getClass().getName(), currentNumberOfTries);
         // The counter starts at 1, grows only on failed checks and is reset by a successful
-        // initialize(), so the sixth failed check stops retries, even if concurrent checks skip past it.
+        // initialize(); once five checks have failed, retries stop, even if concurrent checks
+        // skip past the limit.
         if (currentNumberOfTries >= MAX_NUMBER_OF_TRIES) {
             return false;
         }
