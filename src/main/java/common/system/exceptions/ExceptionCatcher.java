@@ -2,6 +2,7 @@ package common.system.exceptions;
 
 import common.system.logging.OCULoggerFactory;
 import common.system.models.LogContent;
+import common.system.models.Logging;
 import common.system.models.OnlineServiceName;
 
 import java.util.HashMap;
@@ -59,9 +60,9 @@ public class ExceptionCatcher {
         LogContent logContent = new LogContent();
         // A null service is recorded as component -1 rather than failing, unlike
         // OCULoggerFactory.log, which calls ordinal() directly.
-        logContent.setComponent(service != null ? (short) service.ordinal() : -1);
-        // Level is fixed at 1 for every handled exception, whatever the caller passes.
-        logContent.setLevel((short) 1);
+        logContent.setComponent(service != null ? service.ordinal() : -1);
+        // Level is fixed at ERROR for every handled exception, whatever the caller passes.
+        logContent.setLevel(Logging.ERROR);
         logContent.setMsg(msg);
         logContent.setMsgId(msgId);
 

@@ -1,6 +1,7 @@
 package common.system.logging;
 
 import common.system.models.LogContent;
+import common.system.models.Logging;
 import common.system.models.OnlineServiceName;
 
 import mindroid.util.Log;
@@ -44,19 +45,19 @@ public class DeveloperLogHandler implements LogHandler {
     }
 
     /**
-     * Reverses the level order: 0 maps to 5 and 4 maps to 1; any unknown value falls back to 2.
+     * Reverses the level order: OFF maps to 5 and DEBUG maps to 1; any unknown value falls back to 2.
      */
     protected int convertToLogLevel(short valLogLevel)   {
         switch (valLogLevel) {
-            case 0:
+            case Logging.OFF:
                 return 5;
-            case 1:
+            case Logging.ERROR:
                 return 4;
-            case 2:
+            case Logging.WARNING:
                 return 3;
-            case 3:
+            case Logging.INFO:
                 return 2;
-            case 4:
+            case Logging.DEBUG:
                 return 1;
             default:
                 return 2;

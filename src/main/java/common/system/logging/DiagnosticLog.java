@@ -15,7 +15,7 @@ public class DiagnosticLog {
     public DiagnosticLog(int logId, Logging logLevel, String name) {
         this.logId = logId;
         // Stores the ordinal so that getLogLevel can rebuild the level through Logging.valueOf.
-        this.logLevel = (short) logLevel.ordinal();
+        this.logLevel = logLevel.ordinal();
         this.name = name;
         // This constructor always sets the ordinal to 0.
         this.ordinal = 0;

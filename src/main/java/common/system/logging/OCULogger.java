@@ -1,5 +1,6 @@
 package common.system.logging;
 
+import common.system.diagnosis.IPreferencesConstants;
 import common.system.models.Logging;
 import common.system.models.OnlineServiceName;
 
@@ -429,7 +430,7 @@ public class OCULogger {
 
     /**
      * Reads a per-service level from preferences keyed by the service ordinal; services without a
-     * key get level 4, and a null service gets DEBUG_OBJ.
+     * key get LOG_LEVEL_DEFAULT, and a null service gets DEBUG_OBJ.
      */
     protected static Logging lookUpLoggingLevel(SharedPreferences sharedPreferences,
                                                        OnlineServiceName serviceName) {
@@ -437,79 +438,79 @@ public class OCULogger {
         String propString = null;
         // Used when the service has no preference key, and also as the getInt default when the key
         // is missing.
-        short defaultLogLevel = 4;
+        short defaultLogLevel = IPreferencesConstants.LOG_LEVEL_DEFAULT;
 
         if(serviceName != null) {
 
             // keyed by the service's ordinal value
             switch (serviceName.ordinal()) {
-                case 6:
-                    propString = "Remote_Trip_Statistics_Log_Level";
+                case OnlineServiceName.RTS:
+                    propString = IPreferencesConstants.RTS_LOG_LEVEL;
                     break;
-                case 11:
-                    propString = "Remote_Vehicle_Disabling_Log_Level";
+                case OnlineServiceName.RVD:
+                    propString = IPreferencesConstants.RVD_LOG_LEVEL;
                     break;
-                case 15:
-                    propString = "Manual_Emergency_Call_Log_Level";
+                case OnlineServiceName.MEC:
+                    propString = IPreferencesConstants.MEC_LOG_LEVEL;
                     break;
-                case 17:
-                // Ordinals 17 and 28 share one preference key.
-                case 28:
-                    propString = "Core_Service_Management_Log_Level";
+                case OnlineServiceName.CSM:
+                // CSM and RUR share one preference key.
+                case OnlineServiceName.RUR:
+                    propString = IPreferencesConstants.CSM_LOG_LEVEL;
                     break;
-                case 61:
-                    propString = "POI_Address_Import_Log_Level";
+                case OnlineServiceName.DIP:
+                    propString = IPreferencesConstants.POI_LOG_LEVEL;
                     break;
-                case 63:
-                    propString = "Vehicle_Health_Report_Log_Level";
+                case OnlineServiceName.VHR:
+                    propString = IPreferencesConstants.VHR_LOG_LEVEL;
                     break;
-                case 270:
-                    propString = "Remote_Door_Unlock_Log_Level";
+                case OnlineServiceName.RLU:
+                    propString = IPreferencesConstants.RLU_LOG_LEVEL;
                     break;
-                case 290:
-                    propString = "Dealer_Maintenance_Scheduling_Log_Level";
+                case OnlineServiceName.DMS:
+                    propString = IPreferencesConstants.DMS_LOG_LEVEL;
                     break;
-                case 300:
-                    propString = "Roadside_Assistance_Dealer_Maintenance_Scheduling_Log_Level";
+                case OnlineServiceName.ROA:
+                    propString = IPreferencesConstants.ROA_LOG_LEVEL;
                     break;
-                case 310:
-                    propString = "Remote_Vehicle_Status_Log_Level";
+                case OnlineServiceName.RVS:
+                    propString = IPreferencesConstants.RVS_LOG_LEVEL;
                     break;
-                case 350:
-                    propString = "Anti_Theft_Alarm_Log_Level";
+                case OnlineServiceName.DWA:
+                    propString = IPreferencesConstants.DWA_LOG_LEVEL;
                     break;
-                case 360:
-                    propString = "Geofencing_Log_Level";
+                case OnlineServiceName.GEO:
+                    propString = IPreferencesConstants.GEO_LOG_LEVEL;
                     break;
-                case 370:
-                    propString = "Remote_Honking_And_Flashing_Log_Level";
+                case OnlineServiceName.RHF:
+                    propString = IPreferencesConstants.RHF_LOG_LEVEL;
                     break;
-                case 390:
-                    propString = "Information_Call_Log_Level";
+                case OnlineServiceName.OPR:
+                    propString = IPreferencesConstants.IC_LOG_LEVEL;
                     break;
-                case 400:
-                    propString = "Remote_Speed_Alert_Log_Level";
+                case OnlineServiceName.RSA:
+                    propString = IPreferencesConstants.RSA_LOG_LEVEL;
                     break;
-                case 420:
-                    propString = "Remote_Departure_Time_Programming_Log_Level";
+                case OnlineServiceName.RDT:
+                    propString = IPreferencesConstants.RDT_LOG_LEVEL;
                     break;
-                case 430:
-                    propString = "Remote_Battery_Charging_Management_Log_Level";
+                case OnlineServiceName.RBC:
+                    propString = IPreferencesConstants.RBC_LOG_LEVEL;
                     break;
-                case 440:
-                    propString = "Remote_Pre_Trip_Climatisation_Log_Level";
+                case OnlineServiceName.RPC:
+                    propString = IPreferencesConstants.RPC_LOG_LEVEL;
                     break;
-                case 450:
-                    propString = "Remote_Vehicle_Tracking_Log_Level";
+                case OnlineServiceName.RVT:
+                    propString = IPreferencesConstants.RVT_LOG_LEVEL;
                     break;
-                case 460:
-                    propString = "Automatic_Crash_Notification_Log_Level";
+                case OnlineServiceName.ACN:
+                    propString = IPreferencesConstants.ACN_LOG_LEVEL;
                     break;
-                case 1940:
-                    propString = "EUAutomatic_Crash_Notification_Log_Level";
+                case OnlineServiceName.EUACN:
+                    propString = IPreferencesConstants.EUACN_LOG_LEVEL;
                     break;
-                case 8000:
-                    propString = "Online_Service_Functional_Diagnosis_Log_Level";
+                case OnlineServiceName.MOD:
+                    propString = IPreferencesConstants.MOD_LOG_LEVEL;
                     break;
                 default:
                     break;
@@ -517,7 +518,7 @@ public class OCULogger {
 
             if(propString!=null) {
                 // The stored int is cast to short with no range check before Logging.valueOf.
-                defaultLogLevel = (short) sharedPreferences.getInt(propString, 4);
+                defaultLogLevel = (short) sharedPreferences.getInt(propString, IPreferencesConstants.LOG_LEVEL_DEFAULT);
             }
             return Logging.valueOf(defaultLogLevel);
         }

@@ -114,7 +114,7 @@ public class OCULoggerFactory {
         // Calls service.ordinal() directly, so a null service throws here, unlike the exception
         // catcher path, which records -1.
         logContent.setComponent(service.ordinal());
-        logContent.setLevel((short) logLevel.ordinal());
+        logContent.setLevel(logLevel.ordinal());
         logContent.setMsg(msg);
         logContent.setMsgId(msgId);
 

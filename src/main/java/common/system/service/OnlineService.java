@@ -1,7 +1,9 @@
 package common.system.service;
 
+import common.system.diagnosis.IPreferencesConstants;
 import common.system.logging.DiagnosticLog;
 import common.system.logging.OCULogger;
+import common.system.mod4.mindroid.SharedPreferencesMode;
 import common.system.models.OnlineServiceName;
 import common.system.util.CalendarUtil;
 
@@ -626,8 +628,8 @@ public abstract class OnlineService extends Service {
 
             final SharedPreferences sharedPreferences = getBaseContext()
                     .getSharedPreferences(
-                            "CSMConfigurationStore",
-                            0);
+                            IPreferencesConstants.CSM_CONFIGURATION_STORE_NAME,
+                            SharedPreferencesMode.MODE_PRIVATE.getMindroidValue());
 
             mLogger.setLoggingLevelFromPreferences(sharedPreferences);
         }
