@@ -27,7 +27,7 @@ public abstract class EventHandlerDispatcher<D> {
     private volatile boolean initialized = false;
     private InitializationHandler<D> mInitializationHandler = new DefaultInitializationHandler();
     private DestructionHandler<D> mDestructionHandler = new DefaultDestructionHandler();
-    private final List<mindroid.util.Pair<Class<?>, EventHandler<D>>> mEventHandlers = new ArrayList<>();
+    private final List<Pair<Class<?>, EventHandler<D>>> mEventHandlers = new ArrayList<>();
     private EventHandler<D> mUnhandledHandler = new UnhandledEventHandler();
 
     // delay between initialization checks (in seconds)

@@ -121,9 +121,9 @@ public abstract class PubSubHandlerDispatcher<D> extends EventHandlerDispatcher<
     }
 
     private void handlePubSubTopicMessage(PubSubMessage.TopicMessage msg) {
-        PubSubTopic to = msg.mTopic;
-        if (mTopicHandlers.containsKey(to)) {
-            EventHandler<D> eventHandler = mTopicHandlers.get(to);
+        PubSubTopic topic = msg.mTopic;
+        if (mTopicHandlers.containsKey(topic)) {
+            EventHandler<D> eventHandler = mTopicHandlers.get(topic);
             LOG.info("Handling Topic Message: {0} with: {1}", msg, eventHandler.getClass().getName());
             callHandler(msg, msg.mContent, msg.mMetadata, eventHandler);
         } else {

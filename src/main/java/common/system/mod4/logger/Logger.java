@@ -49,15 +49,13 @@ public interface Logger {
 
     default void debug(String msg, Object o) {
         if (isDebugEnabled()) {
-            // The cast keeps a single argument from being taken as the varargs array, so an
-            // Object[] is formatted as one parameter.
-            Log.d(getName(), msgFormat(msg, (Object) o));
+            Log.d(getName(), msgFormat(msg, o));
         }
     }
 
     default void debug(String msg, Object o, Object oo) {
         if (isDebugEnabled()) {
-            Log.d(getName(), msgFormat(msg, (Object) o, oo));
+            Log.d(getName(), msgFormat(msg, o, oo));
         }
     }
 
@@ -85,13 +83,13 @@ public interface Logger {
 
     default void info(String msg, Object o) {
         if (isInfoEnabled()) {
-            Log.i(getName(), msgFormat(msg, (Object) o));
+            Log.i(getName(), msgFormat(msg, o));
         }
     }
 
     default void info(String msg, Object o, Object oo) {
         if (isInfoEnabled()) {
-            Log.i(getName(), msgFormat(msg, (Object) o, oo));
+            Log.i(getName(), msgFormat(msg, o, oo));
         }
     }
 
@@ -119,7 +117,7 @@ public interface Logger {
 
     default void warn(String msg, Object o) {
         if (isWarnEnabled()) {
-            Log.w(getName(), msgFormat(msg, (Object) o));
+            Log.w(getName(), msgFormat(msg, o));
         }
     }
 
@@ -131,7 +129,7 @@ public interface Logger {
 
     default void warn(String msg, Object o, Object oo) {
         if (isWarnEnabled()) {
-            Log.w(getName(), msgFormat(msg, (Object) o, oo));
+            Log.w(getName(), msgFormat(msg, o, oo));
         }
     }
 
@@ -159,7 +157,7 @@ public interface Logger {
 
     default void error(String msg, Object o, Object oo) {
         if (isErrorEnabled()) {
-            Log.e(getName(), msgFormat(msg, (Object) o, oo));
+            Log.e(getName(), msgFormat(msg, o, oo));
         }
     }
 

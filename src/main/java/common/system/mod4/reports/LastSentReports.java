@@ -17,7 +17,7 @@ public class LastSentReports {
      * Keyed by the concrete input class, so each input subtype keeps exactly one last report,
      * whatever topic it went to.
      */
-    private Map<Class, ReportSendingData> mPubSubTopicToReportData = new HashMap<>();
+    private Map<Class, ReportSendingData> mReportInputClassToReportData = new HashMap<>();
 
 
     /**
@@ -27,7 +27,7 @@ public class LastSentReports {
      */
     public boolean isReportInputTheSame(final ReportInput reportInput) {
         // Two inputs of different subclasses never count as the same, even if equals would say so.
-        final ReportSendingData reportedData = mPubSubTopicToReportData.get(reportInput.getClass());
+        final ReportSendingData reportedData = mReportInputClassToReportData.get(reportInput.getClass());
         return  reportedData != null
                 && reportInput.equals(reportedData.getReportInput());
     }
@@ -39,13 +39,13 @@ public class LastSentReports {
     public void storeReportData(ReportSendingData reportSendingData) {
         // put returns the replaced entry, which tells a first store for this class apart from a
         // replacement.
-        final ReportSendingData put = mPubSubTopicToReportData.put(reportSendingData.getReportInput().getClass(), reportSendingData);
-        if (put == null) {
+        final ReportSendingData replaced = mReportInputClassToReportData.put(reportSendingData.getReportInput().getClass(), reportSendingData);
+        if (replaced == null) {
             // it is the first item
             mLogger.debug("New report was send to {0}, it was generated from {1}.", reportSendingData.getTopic(), reportSendingData.getReportInput());
         } else {
             mLogger.debug("New version of report was send to {0}, it was generated from {1} and it does replace the previous one: {2}."
-                    , reportSendingData.getTopic(), reportSendingData.getReportInput(), put.getReportInput());
+                    , reportSendingData.getTopic(), reportSendingData.getReportInput(), replaced.getReportInput());
         }
     }
 }
