@@ -118,12 +118,7 @@ public class OCULoggerFactory {
         logContent.setMsg(msg);
         logContent.setMsgId(msgId);
 
-        Iterator it = listHandlers().iterator();
-        while (it.hasNext()) {
-            LogHandler logHandler = (LogHandler) it.next();
-            logHandler.log(service, logContent, t);
-        }
-
+        log(service, logContent, t);
     }
 
 }
